@@ -1,0 +1,8 @@
+package com.lorvetia.data;
+
+/**
+ * Carries only the common actioncode and respcode fields.
+ */
+public class UserResetPwdEntry extends UserCommonEntry {
+
+}
