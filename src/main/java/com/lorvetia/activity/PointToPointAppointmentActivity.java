@@ -653,7 +653,7 @@ public class PointToPointAppointmentActivity extends Activity implements
 			// 保存城市编号
 			ConstantlyUtil.putDefaultDistrict(this, mPoiItem.getAdCode());
 			startSearchRoute();
-			areaUrl = "http://203.0.113.10:8088/";// 服务器地址
+			areaUrl = getString(R.string.server_url);// 服务器地址
 		}
 
 		if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -664,7 +664,7 @@ public class PointToPointAppointmentActivity extends Activity implements
 					+ String.valueOf(mEndPointLatitude);
 			mEndPointValue.setText(mPoiItem.getTitle());
 			startSearchRoute();
-			areaUrl = "http://203.0.113.10:8088/";// 服务器地址
+			areaUrl = getString(R.string.server_url);// 服务器地址
 		}
 	}
 

@@ -43,7 +43,7 @@ public class PriceExplainActivity extends FragmentActivity {
 		mAbHttpUtil = AbHttpUtil.getInstance(PriceExplainActivity.this);
 		// 设置超时时间
 		mAbHttpUtil.setTimeout(10000);
-		areaUrl="http://203.0.113.10:8088/";
+		areaUrl=getString(R.string.server_url);
 		
 		
 		title_left = (RelativeLayout) findViewById(R.id.title_left);

@@ -57,7 +57,7 @@ public class UserOrdersActivity extends Activity implements GetDataListener, XLi
 		MyApplication.getInstance().insertActivity(this);
 		setContentView(R.layout.activity_user_orders);
 
-		areaUrl = "http://203.0.113.10:8088/";
+		areaUrl = getString(R.string.server_url);
 		if (HttpUtil.isNetworking(this)) {
 			initView();
 			initXListView();

@@ -1190,6 +1190,7 @@ public final class R {
         public static final int UMTargetSize=0x7f0601aa;
         public static final int UMToast_IsUpdating=0x7f0601b0;
         public static final int UMUpdateCheck=0x7f0601b2;
+        public static final int server_url=0x7f0601b3;
         public static final int UMUpdateContent=0x7f0601a8;
         public static final int UMUpdateNow=0x7f0601ac;
         public static final int UMUpdateSize=0x7f0601a9;
