@@ -55,7 +55,7 @@ public class UserOrderRequest extends AsyncTask<Object, Integer, Object> {
 		mStartPage = Integer.parseInt(params[4].toString());
 		mPageSize = Integer.parseInt(params[5].toString());
 		mTypeID = Integer.parseInt(params[6].toString());
-		mIMEI = params[7].toString();
+		mIMEI = (String) params[7]; // 无设备标识时为 null，不带 imei
 
 		String mUrl = url + "pinche/order";
 

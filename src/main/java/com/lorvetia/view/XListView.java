@@ -159,9 +159,9 @@ public class XListView extends ListView {
 		return super.onTouchEvent(ev);
 	}
 
-	// 列表在顶部且已下拉够远
+	// 列表在顶部且已下拉够远；未设 adapter 时头部不显示，不下拉刷新
 	private boolean isPulledDown(MotionEvent ev) {
-		return getFirstVisiblePosition() == 0 && ev.getRawY() - mPullStartY > mPullDistance;
+		return getAdapter() != null && getFirstVisiblePosition() == 0 && ev.getRawY() - mPullStartY > mPullDistance;
 	}
 
 	private void startRefresh() {
