@@ -106,7 +106,7 @@ public class UserOrdersActivityTest {
         for (int i = 0; i < kv.length; i += 2) {
             b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8088/pinche/order").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "pinche/order").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(b.substring(1).getBytes("UTF-8"));
         return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
@@ -119,7 +119,7 @@ public class UserOrdersActivityTest {
 
     private static UserOrdersActivity open(UserLoginEntry user) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserOrdersActivity.class)
-                .putExtra("UserLoginEntry", user).putExtra("url", "http://127.0.0.1:8088/");
+                .putExtra("UserLoginEntry", user).putExtra("url", RuntimeEnvironment.getApplication().getString(R.string.server_url));
         return Robolectric.buildActivity(UserOrdersActivity.class, i).setup().get();
     }
 

@@ -36,7 +36,7 @@ public class DailyRentRequestTest {
         Backend.start();
         Activity act = Robolectric.setupActivity(Activity.class);
         UserLoginEntry u = UserOrdersActivityTest.login(act);
-        rent(act, "http://127.0.0.1:8088/", u);
+        rent(act, act.getString(com.welvavo.lorvetia.R.string.server_url), u);
         assertEquals(0, got[0]);
         assertEquals(7, got[1]);
         JSONObject order = ((JSONObject) got[2]).getJSONArray("orderList").getJSONObject(0);
