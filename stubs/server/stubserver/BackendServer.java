@@ -32,6 +32,7 @@ public class BackendServer {
 
     private static final Map<String, Action> ACTIONS = new HashMap<String, Action>();
     private static HttpServer sServer;
+    private static JsonObject sSeed;
 
     public static void main(String[] args) {
         start();
@@ -121,10 +122,13 @@ public class BackendServer {
         return o;
     }
 
-    /** The seed data, read anew for each call. */
-    static JsonObject seed() {
-        return JsonParser.parseReader(new InputStreamReader(
-                BackendServer.class.getResourceAsStream("seed.json"),
-                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The seed data, read once; callers that change a part of it take a copy. */
+    static synchronized JsonObject seed() {
+        if (sSeed == null) {
+            sSeed = JsonParser.parseReader(new InputStreamReader(
+                    BackendServer.class.getResourceAsStream("seed.json"),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        return sSeed;
     }
 }

@@ -39,7 +39,7 @@ final class UserActions {
         synchronized (USERS) {
             USERS.clear();
             for (JsonElement e : BackendServer.seed().getAsJsonArray("users")) {
-                USERS.add(e.getAsJsonObject());
+                USERS.add(e.getAsJsonObject().deepCopy());
             }
         }
         BackendServer.on("/pinche/user", "0001", UserActions::register);
