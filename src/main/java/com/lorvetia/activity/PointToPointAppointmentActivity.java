@@ -342,9 +342,12 @@ public class PointToPointAppointmentActivity extends Activity implements
 										"您的订单已提交成功，请注意查收订单确认短信。");
 						// 跳转
 						jumpToUsersOrderUI();
+					} else {
+						PrintUtil.toast(PointToPointAppointmentActivity.this, "订单提交失败，请稍后重试");
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					PrintUtil.toast(PointToPointAppointmentActivity.this, "订单提交失败，请稍后重试");
 				}
 			}
 		});
@@ -650,6 +653,8 @@ public class PointToPointAppointmentActivity extends Activity implements
 			// 点击的区域
 			areaAddress = mPoiItem.getAdName();
 			mStartPointValue.setText(mPoiItem.getTitle());
+			// 已选起点，停止定位，以免定位结果覆盖
+			stopLocation();
 			// 保存城市编号
 			ConstantlyUtil.putDefaultDistrict(this, mPoiItem.getAdCode());
 			startSearchRoute();
@@ -666,6 +671,12 @@ public class PointToPointAppointmentActivity extends Activity implements
 			startSearchRoute();
 			areaUrl = getString(R.string.server_url);// 服务器地址
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopLocation();
 	}
 
 	/**
@@ -748,7 +759,7 @@ public class PointToPointAppointmentActivity extends Activity implements
 
 			mMinMinute = currentMinute % 15 == 0 ? mMinMinute / 15 : mMinMinute / 15 + 1;
 			mMinMinute %= 4;// 最大为4，因为现在格式为：30->00,01->15,16->30,31->45,45以上：hour++
-			mMinDay = (currentHour == 23 || (currentHour == 22 && mMinhour == 0)) ? 1
+			mMinDay = ((currentHour == 23 || currentHour == 22) && mMinhour == 0) ? 1
 					: 0;
 
 			mWvDay = (TimePickerWidgetView) findViewById(R.id.day);

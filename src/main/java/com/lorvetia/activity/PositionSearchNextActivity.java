@@ -141,6 +141,8 @@ public class PositionSearchNextActivity extends Activity implements
 					}
 				} 
 			} 
+		} else {
+			PrintUtil.toast(this, "搜索失败，请稍后重试！错误码为 " + rCode);
 		}
 	}
 	

@@ -108,9 +108,9 @@ public class PriceExplainActivity extends FragmentActivity {
 						priceexplain_content.setText(
 								"1.缓行、等候费用:"+entitya.getSlowrun_addprice()+"元/分钟(低于12km/h设定为低速行驶)\n" +
 								"2.高峰期费用:"+entitya.getPeakprice()+"元/单次("+entitya.getPeakhour_mstart().substring(0, entitya.getPeakhour_mstart().length()-3) +"-"
-										+entitya.getPeakhour_mend().substring(0, entitya.getPeakhour_mstart().length()-3)+";"+entitya.getPeakhour_estart().substring(0, entitya.getPeakhour_mstart().length()-3)+"—"
-								+entitya.getPeakhour_eend().substring(0, entitya.getPeakhour_mstart().length()-3)+")\n" +
-								"3.夜间服务费:"+entitya.getNightprice()+"元/单次("+entitya.getNightadd_start().substring(0, entitya.getPeakhour_mstart().length()-3)+"—次日"+entitya.getNightadd_end().substring(0, entitya.getPeakhour_mstart().length()-3)+")\n" +
+										+entitya.getPeakhour_mend().substring(0, entitya.getPeakhour_mend().length()-3)+";"+entitya.getPeakhour_estart().substring(0, entitya.getPeakhour_estart().length()-3)+"—"
+								+entitya.getPeakhour_eend().substring(0, entitya.getPeakhour_eend().length()-3)+")\n" +
+								"3.夜间服务费:"+entitya.getNightprice()+"元/单次("+entitya.getNightadd_start().substring(0, entitya.getNightadd_start().length()-3)+"—次日"+entitya.getNightadd_end().substring(0, entitya.getNightadd_end().length()-3)+")\n" +
 								"4.空驶费:"+"超过"+entitya.getEmptyrun()+"公里后加收空驶费用，每公里"+entitya.getEmptyrun_price()+"元\n" +
 								"5.高速费、停车费由乘客自理");
 

@@ -49,6 +49,8 @@ public class UserOrdersActivity extends Activity implements GetDataListener, XLi
 	private int mTypeID = 1;
 	private int mDeletePosition = 0;
 	private int mCurrentSelection = 0;
+	// 最近一次加载的订单数
+	private int mJsonSize = 0;
 	private String areaUrl = null;
 	
 	@Override
@@ -134,7 +136,7 @@ public class UserOrdersActivity extends Activity implements GetDataListener, XLi
 		try {
 			JSONObject mJsonObject = new JSONObject(mObject.toString());
 			JSONArray mJsonArray = mJsonObject.getJSONArray("orderList");
-			int mJsonSize = mJsonArray.length();
+			mJsonSize = mJsonArray.length();
 			for (int i = 0; i < mJsonSize; i++) {
 				mUserOrder = new UserOrder();
 				JSONObject mItemObject = mJsonArray.getJSONObject(i);
@@ -170,7 +172,7 @@ public class UserOrdersActivity extends Activity implements GetDataListener, XLi
 			mOrderAdapter = new UserOrdersAdapter(this, mUserOrders, mLoginEntry.sid, mLoginEntry, areaUrl);
 			mOrdersView.setAdapter(mOrderAdapter);
 			mOrdersView.setSelection(mCurrentSelection);
-			if (mUserOrders.size() >= mPageSize) {
+			if (mJsonSize >= mPageSize) {
 				mOrdersView.resetFooterView(this);
 				mOrdersView.setPullLoadEnable(true);
 			} else {

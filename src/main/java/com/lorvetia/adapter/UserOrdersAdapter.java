@@ -204,11 +204,11 @@ public class UserOrdersAdapter extends BaseAdapter {
 		}
         //5 违约
 		if (mUserOrder.getOrderStatus() == 5) {
-			// This runs after the payment branch, so it has the last say on mPayStatus visibility:
-			// status 5 shows the broken-promise icon, any other status hides it.
+			// This runs after the payment branch: status 5 shows the broken-promise icon; any other
+			// status keeps a paid order's paid flag and hides the icon of an unpaid one.
 			holder.mPayStatus.setVisibility(View.VISIBLE);
 			holder.mPayStatus.setImageResource(R.drawable.broken_promise_icon);
-		} else {
+		} else if (mUserOrder.getPayStatus() == 0) {
 			holder.mPayStatus.setVisibility(View.GONE);
 		}
 
@@ -237,10 +237,7 @@ public class UserOrdersAdapter extends BaseAdapter {
 
 		holder.mDriverName
 				.setText(mUserOrder.getDriverName().equals("") ? "" : mUserOrder
-						.getDriverName().replaceAll(
-								mUserOrder.getDriverName().substring(1,
-										mUserOrder.getDriverName().length()),
-								"师傅"));
+						.getDriverName().substring(0, 1) + "师傅");
 
 		holder.mDriverName.setOnClickListener(new MyDriverScoreListener(
 				mUserOrder));

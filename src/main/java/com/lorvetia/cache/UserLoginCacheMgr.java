@@ -22,8 +22,8 @@ public class UserLoginCacheMgr{
 		mContext = context;
 	}		
 	/**
-	 * Writes the entry's fields under the key names defined in UserLoginItem. item.object must be
-	 * a UserLoginEntry or the cast throws; when it is null, json is left empty.
+	 * Writes the entry's fields, all but the password, under the key names defined in UserLoginItem.
+	 * item.object must be a UserLoginEntry or the cast throws; when it is null, json is left empty.
 	 */
 	private void putUserLoginEntyToJson(JSONObject json,UserLoginItem item){
 	    UserLoginEntry uEntry = (UserLoginEntry) item.object;
@@ -32,7 +32,7 @@ public class UserLoginCacheMgr{
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserRespCode, uEntry.respcode);
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserUserId, uEntry.userid);
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserPhone, uEntry.phone);
-	        JsonHelper.putJsonStr(json, UserLoginItem.UserPwd, uEntry.pwd);
+	        // 密码不写入缓存
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserNickName, uEntry.nickname);
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserSex, uEntry.sex);
 	        JsonHelper.putJsonStr(json, UserLoginItem.UserIconurl, uEntry.iconurl);

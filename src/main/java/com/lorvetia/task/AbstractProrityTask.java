@@ -56,11 +56,13 @@ public abstract class AbstractProrityTask<E> implements IPriorityTask {
 
     protected ArrayList<E> getListeners() {
         ArrayList<E> result = new ArrayList<E>();
-        int len = lsts.size();
-        for (int i = 0; i < len; i++) {
-            E temp = lsts.valueAt(i);
-            if (temp != null) {
-                result.add(temp);
+        synchronized (lsts) {
+            int len = lsts.size();
+            for (int i = 0; i < len; i++) {
+                E temp = lsts.valueAt(i);
+                if (temp != null) {
+                    result.add(temp);
+                }
             }
         }
         return result;
@@ -111,9 +113,12 @@ public abstract class AbstractProrityTask<E> implements IPriorityTask {
      */
     @Override
     public boolean unregisterListener(int taskId) {
-        lsts.delete(taskId);
-        // The task is cancelled once no listener remains, even if taskId was not registered.
-        boolean isCancel = lsts.size() < 1;
+        boolean isCancel;
+        synchronized (lsts) {
+            lsts.delete(taskId);
+            // The task is cancelled once no listener remains, even if taskId was not registered.
+            isCancel = lsts.size() < 1;
+        }
         if (isCancel) {
             cancel();
         }

@@ -39,6 +39,7 @@ public class UserGetCarPosTask extends UserBaseTask {
 				responser.parser(date);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return responser;
 	}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,12 +98,7 @@ public class AppointmentActivityTest {
         click(R.id.text_end_point_value);
         assertEquals("请先输入起点", ShadowToast.getTextOfLatestToast());
 
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LON);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        fix(ctx);
         open(user);
         Backend.waitFor(() -> text(R.id.text_start_point_value).equals("北京市东城区东长安街"));
         pickTime(8, 0);
@@ -126,6 +122,32 @@ public class AppointmentActivityTest {
         UserOrdersActivity orders = Robolectric.buildActivity(UserOrdersActivity.class, next).setup().get();
         XListView list = orders.findViewById(R.id.list_user_orders);
         Backend.waitFor(() -> UserOrdersActivityTest.rows(list) == 1);
+    }
+
+    /** The device's last known location: 天安门广场. */
+    private static void fix(Context ctx) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(LAT);
+        here.setLongitude(LON);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    // J5: a start picked before the first fix stays; a screen left before the fix takes none.
+    @Test
+    public void locationEndsOnPickedStartAndOnLeaving() throws Exception {
+        fix(RuntimeEnvironment.getApplication());
+        ActivityController<PointToPointAppointmentActivity> c =
+                Robolectric.buildActivity(PointToPointAppointmentActivity.class).create();
+        act = c.get();
+        pick(R.id.text_start_point_value, "北京西站", 39.894793, 116.321592);
+        c.start().resume().visible();
+        Backend.waitFor(() -> true);
+        assertEquals("北京西站", text(R.id.text_start_point_value));
+        act = Robolectric.buildActivity(PointToPointAppointmentActivity.class).create().destroy().get();
+        Backend.waitFor(() -> true);
+        assertEquals("", text(R.id.text_start_point_value));
     }
 
     // The estimate: base (13 incl. 3 km, 10 min), 2.3/km and 0.5/min beyond, peak +5 (7-9, 17-19),

@@ -3,6 +3,7 @@ package com.lorvetia.activity;
 import static com.lorvetia.activity.ResetPasswordTest.login;
 import static com.lorvetia.activity.ResetPasswordTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.lorvetia.Backend;
+import com.lorvetia.cache.UserLoginCacheMgr;
+import com.lorvetia.data.UserLoginEntry;
 import com.welvavo.lorvetia.R;
 
 import org.junit.Before;
@@ -34,7 +37,8 @@ public class CallCarSubmitActivityTest {
         return Robolectric.buildActivity(PointToPointCallCarSubmitActivity.class).setup().get();
     }
 
-    // J2: the seed user logs in; the next start is logged in from UserLoginCacheMgr. Empty phone and wrong password refused.
+    // J2: the seed user logs in; the next start is logged in from UserLoginCacheMgr, which keeps no password.
+    // Empty phone and wrong password refused.
     @Test
     public void logsInAndNextStartIsLoggedIn() throws Exception {
         PointToPointCallCarSubmitActivity home = home();
@@ -46,6 +50,7 @@ public class CallCarSubmitActivityTest {
         assertEquals("登录成功", login(home, "13800138000", "123456"));
         assertEquals("已登录：张三（13800138000）", text(home, R.id.text_user_info));
         assertEquals("已登录：张三（13800138000）", text(home(), R.id.text_user_info));
+        assertNull(((UserLoginEntry) new UserLoginCacheMgr(home).getUserLoginEntryList()[0].object).pwd);
     }
 
     // J3: start and end picked through PositionSearchActivity, call → driver shows; cancel → cleared.

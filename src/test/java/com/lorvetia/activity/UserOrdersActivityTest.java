@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvetia.Backend;
+import com.lorvetia.adapter.UserOrdersAdapter;
 import com.lorvetia.data.UserLoginEntry;
 import com.lorvetia.datacenter.UserLoginResult;
 import com.lorvetia.datacenter.UserRegisterResult;
+import com.lorvetia.info.UserOrder;
 import com.lorvetia.manager.ManagerFactory;
 import com.lorvetia.requestor.UserLoginRequestor;
 import com.lorvetia.requestor.UserRegisterRequestor;
@@ -43,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Scanner;
 
 import billing.BillingService;
@@ -174,6 +178,19 @@ public class UserOrdersActivityTest {
         pull();
         Backend.waitFor(() -> rows(list) == 10);
         assertEquals("起点13", row(0, R.id.text_orders_start_point).getText().toString());
+    }
+
+    // J7: a paid order that is no broken promise (5) keeps its paid flag.
+    @Test
+    public void paidOrderShowsPaidFlag() {
+        UserOrder o = new UserOrder();
+        o.setPayStatus(1);
+        o.setOrderStatus(3);
+        o.setDriverName("");
+        Context ctx = RuntimeEnvironment.getApplication();
+        View row = new UserOrdersAdapter(ctx, Collections.singletonList(o), user.sid, user, "")
+                .getView(0, null, new ListView(ctx));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_orders_pay_status).getVisibility());
     }
 
     // J8: a cancelled order is deleted; an active one is refused.
