@@ -107,7 +107,7 @@ public class OrderManager implements IOrderManager {
         // With no TaskManager the cancel is a no-op. What happens to an ID that was never queued
         // is up to cancelQueueByTaskID.
         if (taskManager != null) {
-            taskManager.cancelTsak(taskId);
+            taskManager.cancelTask(taskId);
         }
     }
 

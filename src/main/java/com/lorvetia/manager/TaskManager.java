@@ -49,7 +49,7 @@ public final class TaskManager {
     }
 
     public int put(String category, IPriorityTask runnable, int retry, TaskPriority prority) {
-        // The ID is the task's hashCode, the same value cancelTsak expects. Two tasks with equal
+        // The ID is the task's hashCode, the same value cancelTask expects. Two tasks with equal
         // hash codes get the same ID.
         int taskID = runnable.hashCode();
         // The pool, retry count and category are set on the task before it is queued, so they are
@@ -61,7 +61,7 @@ public final class TaskManager {
         return taskID;
     }
 
-    public void cancelTsak(int taskId) {
+    public void cancelTask(int taskId) {
         this.threadQueue.cancelQueueByTaskID(taskId);
     }
 }

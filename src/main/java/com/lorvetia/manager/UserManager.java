@@ -56,7 +56,7 @@ public class UserManager implements IUserManager {
         // A null TaskManager makes cancel a no-op. The do* methods have no such check and need a
         // non-null TaskManager.
         if (taskManager != null) {
-            taskManager.cancelTsak(taskId);
+            taskManager.cancelTask(taskId);
         }
     }
 

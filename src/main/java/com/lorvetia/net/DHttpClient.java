@@ -37,7 +37,7 @@ public class DHttpClient {
 	 * This client has a single HTTP implementation (HttpURLConnection), so both values send the
 	 * request the same way and nothing is changed here.
 	 */
-	public void setOthreHttpClient(boolean otherHttpClient) {
+	public void setOtherHttpClient(boolean otherHttpClient) {
 	}
 
 	/**

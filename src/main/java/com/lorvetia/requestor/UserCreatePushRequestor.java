@@ -18,7 +18,7 @@ public class UserCreatePushRequestor extends Requestor{
 		
 		private String appointmentTime;
 		
-		private int ciytId;
+		private int cityId;
 		
 		private int passengerNum;
 		
@@ -56,14 +56,14 @@ public class UserCreatePushRequestor extends Requestor{
 		}
 		
 		
-		public void setPushParam(Context context, String protocal,int userId,int appointType,String appointmentTime,int ciytId,int passengerNum,int ridingType,String sid, String userName, String userPhone,
+		public void setPushParam(Context context, String protocal,int userId,int appointType,String appointmentTime,int cityId,int passengerNum,int ridingType,String sid, String userName, String userPhone,
 				String originCoordinate, String goalCoordinate, String origin, String goal, long tid, int sendType) {
 			this.mContext = context;
 			this.protocal = protocal;
 			this.userId = userId;
 			this.appointType = appointType;
 			this.appointmentTime = appointmentTime;
-			this.ciytId = ciytId;
+			this.cityId = cityId;
 			this.passengerNum = passengerNum;
 			this.ridingType = ridingType;
 			this.sid = sid;
@@ -97,7 +97,7 @@ public class UserCreatePushRequestor extends Requestor{
 					jsonObj.put("userId",userId);
 					jsonObj.put("appointType", appointType);
 					jsonObj.put("appointmentTime", appointmentTime);
-					jsonObj.put("cityId",ciytId);
+					jsonObj.put("cityId",cityId);
 					jsonObj.put("passengerNum",passengerNum);
 					jsonObj.put("ridingType", ridingType);
 					jsonObj.put("sid", sid);

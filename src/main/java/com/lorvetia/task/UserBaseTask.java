@@ -77,7 +77,7 @@ public abstract class UserBaseTask extends
 			return;
 		try {
 			DHttpClient httpClient = new DHttpClient();
-			httpClient.setOthreHttpClient(true);
+			httpClient.setOtherHttpClient(true);
 			// On HttpException, date stays null and parserAndGet still runs with it.
 			date = httpClient.httpPost(url, requestPackets, mContext);
 		} catch (HttpException ex) {

@@ -134,17 +134,17 @@ public class ThreadPoolTest {
         tm.put(m[0], TaskPriority.UI_NORM);
         tm.put(m[1], TaskPriority.UI_NORM);
         T[] k = pair("k", "k1", "k2");
-        tm.cancelTsak(tm.put(k[0], TaskPriority.UI_NORM));
+        tm.cancelTask(tm.put(k[0], TaskPriority.UI_NORM));
         assertTrue(k[0].cancelled); // its last listener: dropped
         k = pair("k", "k1", "k2");
         tm.put(k[0], TaskPriority.UI_NORM);
         tm.put(k[1], TaskPriority.UI_NORM);
-        tm.cancelTsak(k[0].hashCode()); // still runs for k2
+        tm.cancelTask(k[0].hashCode()); // still runs for k2
         T[] c = pair("c", "c1", "c2");
         tm.put(c[0], TaskPriority.UI_NORM);
-        tm.cancelTsak(tm.put(c[1], TaskPriority.UI_NORM));
+        tm.cancelTask(tm.put(c[1], TaskPriority.UI_NORM));
         assertFalse(c[0].cancelled);
-        tm.cancelTsak(c[0].hashCode());
+        tm.cancelTask(c[0].hashCode());
         tm.put(new T("y", "last"), TaskPriority.UI_NORM);
         sGate.release(); // one free worker runs the queue in order
         Backend.waitFor(() -> sRuns.size() >= 4);
