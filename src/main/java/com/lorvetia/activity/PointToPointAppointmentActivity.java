@@ -471,10 +471,10 @@ public class PointToPointAppointmentActivity extends Activity implements
 				if (result.getPaths().size() > 0) {
 					final DrivePath mDrivePath = result.getPaths().get(0);
 					float mDistance = mDrivePath.getDistance();
-					float mDurationa = mDrivePath.getDuration();
+					float mDuration = mDrivePath.getDuration();
 					double mLength = Math.round(mDistance / 1000);
 					// 预计用车价格
-					doCallAreaImpl(areaUrl, mLength, mDurationa);
+					doCallAreaImpl(areaUrl, mLength, mDuration);
 				}
 			}
 		}
@@ -487,7 +487,7 @@ public class PointToPointAppointmentActivity extends Activity implements
 
 	// 计算预估价格
 	private CommonPriceStrategyInfo entity = null;
-	public PriceStrategyInfo entitya = null;
+	public PriceStrategyInfo priceInfo = null;
 	private void doCallAreaImpl(String url, final double mLength,
 			final float mDuration) {
 		String mUrl = url + "pinche/price";
@@ -528,8 +528,8 @@ public class PointToPointAppointmentActivity extends Activity implements
 							CommonPriceStrategyInfo.class);
 					if (entity != null && entity.getRespcode().equals("00")) {
 						if (entity.getPricelist().size() > 0) {
-							entitya = entity.getPricelist().get(0);
-							doEstimatedPrice(mLength, mDuration, entitya);
+							priceInfo = entity.getPricelist().get(0);
+							doEstimatedPrice(mLength, mDuration, priceInfo);
 						}
 					}
 				} catch (JsonSyntaxException e) {
@@ -540,8 +540,8 @@ public class PointToPointAppointmentActivity extends Activity implements
 
 	}
 
-	private void doEstimatedPrice(double mLength, float mDurationa, PriceStrategyInfo priceInfo) {
-		double mDuration = (double) mDurationa / 60;
+	private void doEstimatedPrice(double mLength, float mDurationSeconds, PriceStrategyInfo priceInfo) {
+		double mDuration = (double) mDurationSeconds / 60;
 		double mBasePrice = priceInfo.getBaseprice();
 		int mBaseMinutes = priceInfo.getBaseminites();
 		int mLengthKm = priceInfo.getLengthkm();

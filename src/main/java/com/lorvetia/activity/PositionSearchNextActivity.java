@@ -148,7 +148,7 @@ public class PositionSearchNextActivity extends Activity implements
 	
 	// poi详情信息回调。
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rCode) {
 		
 	}
 

@@ -31,7 +31,7 @@ public class PriceExplainActivity extends FragmentActivity {
 	//声明请求结果，全局
 	private String areaUrl = null;
 	private CommonPriceStrategyInfo entity=null;
-	private PriceStrategyInfo entitya=null;
+	private PriceStrategyInfo priceInfo=null;
 	
 	
 	@Override
@@ -102,16 +102,16 @@ public class PriceExplainActivity extends FragmentActivity {
 							&& entity.getRespcode()
 									.equals("00")&& entity.getPricelist().size()>0
 							) {
-						entitya=entity.getPricelist().get(0);
-						priceexplain_base.setText("￥"+entitya.getBaseprice()+"元\n起步价\n(含"+entitya.getLengthkm()+"公里)");
-						priceexplain_more.setText("￥"+entitya.getExclength()+"元\n超出部分\n每公里"+entitya.getExclength()+"元");
+						priceInfo=entity.getPricelist().get(0);
+						priceexplain_base.setText("￥"+priceInfo.getBaseprice()+"元\n起步价\n(含"+priceInfo.getLengthkm()+"公里)");
+						priceexplain_more.setText("￥"+priceInfo.getExclength()+"元\n超出部分\n每公里"+priceInfo.getExclength()+"元");
 						priceexplain_content.setText(
-								"1.缓行、等候费用:"+entitya.getSlowrun_addprice()+"元/分钟(低于12km/h设定为低速行驶)\n" +
-								"2.高峰期费用:"+entitya.getPeakprice()+"元/单次("+entitya.getPeakhour_mstart().substring(0, entitya.getPeakhour_mstart().length()-3) +"-"
-										+entitya.getPeakhour_mend().substring(0, entitya.getPeakhour_mend().length()-3)+";"+entitya.getPeakhour_estart().substring(0, entitya.getPeakhour_estart().length()-3)+"—"
-								+entitya.getPeakhour_eend().substring(0, entitya.getPeakhour_eend().length()-3)+")\n" +
-								"3.夜间服务费:"+entitya.getNightprice()+"元/单次("+entitya.getNightadd_start().substring(0, entitya.getNightadd_start().length()-3)+"—次日"+entitya.getNightadd_end().substring(0, entitya.getNightadd_end().length()-3)+")\n" +
-								"4.空驶费:"+"超过"+entitya.getEmptyrun()+"公里后加收空驶费用，每公里"+entitya.getEmptyrun_price()+"元\n" +
+								"1.缓行、等候费用:"+priceInfo.getSlowrun_addprice()+"元/分钟(低于12km/h设定为低速行驶)\n" +
+								"2.高峰期费用:"+priceInfo.getPeakprice()+"元/单次("+priceInfo.getPeakhour_mstart().substring(0, priceInfo.getPeakhour_mstart().length()-3) +"-"
+										+priceInfo.getPeakhour_mend().substring(0, priceInfo.getPeakhour_mend().length()-3)+";"+priceInfo.getPeakhour_estart().substring(0, priceInfo.getPeakhour_estart().length()-3)+"—"
+								+priceInfo.getPeakhour_eend().substring(0, priceInfo.getPeakhour_eend().length()-3)+")\n" +
+								"3.夜间服务费:"+priceInfo.getNightprice()+"元/单次("+priceInfo.getNightadd_start().substring(0, priceInfo.getNightadd_start().length()-3)+"—次日"+priceInfo.getNightadd_end().substring(0, priceInfo.getNightadd_end().length()-3)+")\n" +
+								"4.空驶费:"+"超过"+priceInfo.getEmptyrun()+"公里后加收空驶费用，每公里"+priceInfo.getEmptyrun_price()+"元\n" +
 								"5.高速费、停车费由乘客自理");
 
 					} 

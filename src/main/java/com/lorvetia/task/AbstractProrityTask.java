@@ -90,10 +90,10 @@ public abstract class AbstractProrityTask<E> implements IPriorityTask {
         AbstractProrityTask<E> task = (AbstractProrityTask<E>) newTask;
         ArrayList<E> newListeners = task.getListeners();
         if (newListeners != null) {
-            ArrayList<E> pareUpListeners = getListeners();
+            ArrayList<E> currentListeners = getListeners();
             synchronized (lsts) {
                 for (E listener : newListeners) {
-                    if (pareUpListeners.indexOf(listener) < 0) {
+                    if (currentListeners.indexOf(listener) < 0) {
                         // Every listener from newTask goes under newTask's hashCode(), so the
                         // caller can later unregister with that id. Listeners already present (by
                         // equals) are skipped.

@@ -32,7 +32,7 @@ public abstract class BaseTask extends
 
 	protected abstract String prepareURL();
 
-	protected abstract AbstractResponser parserAndGet(byte[] date);
+	protected abstract AbstractResponser parserAndGet(byte[] data);
 
 	 public BaseTask(final Context context, String flag,
 			 OnTaskEventListener<?> listener) {
@@ -69,13 +69,13 @@ public abstract class BaseTask extends
 		String url = this.prepareURL();
 		Log.e("sinber", "url:"+url);
 
-		byte[] date = null;
+		byte[] data = null;
 		if (hasCanceled)
 			return;
 		try {
 			DHttpClient httpClient = new DHttpClient();
-			// On HttpException, date stays null and is still passed to parserAndGet.
-			date = httpClient.httpGet(url, mContext, brake, true);
+			// On HttpException, data stays null and is still passed to parserAndGet.
+			data = httpClient.httpGet(url, mContext, brake, true);
 		} catch (HttpException ex) {
 
 		}
@@ -84,7 +84,7 @@ public abstract class BaseTask extends
 			return;
 		}
 		try {
-			responser = this.parserAndGet(date);
+			responser = this.parserAndGet(data);
 			if (responser != null) {
 				// The list is read again because onRepeatPut may have merged listeners during the
 				// request.

@@ -36,7 +36,7 @@ public abstract class UserBaseTask extends
 
 	protected abstract String prepareURL();
 
-	protected abstract AbstractResponser parserAndGet(byte[] date);
+	protected abstract AbstractResponser parserAndGet(byte[] data);
 
 	 public UserBaseTask(final Context context, String flag,
 			 OnTaskEventListener<?> listener, String requestPackets) {
@@ -72,14 +72,14 @@ public abstract class UserBaseTask extends
 
 		String url = this.prepareURL();
 
-		byte[] date = null;
+		byte[] data = null;
 		if (hasCanceled)
 			return;
 		try {
 			DHttpClient httpClient = new DHttpClient();
 			httpClient.setOtherHttpClient(true);
-			// On HttpException, date stays null and parserAndGet still runs with it.
-			date = httpClient.httpPost(url, requestPackets, mContext);
+			// On HttpException, data stays null and parserAndGet still runs with it.
+			data = httpClient.httpPost(url, requestPackets, mContext);
 		} catch (HttpException ex) {
 
 		}
@@ -89,7 +89,7 @@ public abstract class UserBaseTask extends
 			return;
 		}
 		try {
-			responser = this.parserAndGet(date);
+			responser = this.parserAndGet(data);
 			if (responser != null) {
 				// Listeners are read again because merges from onRepeatPut may have arrived while
 				// the request ran.

@@ -38,10 +38,10 @@ public class UserCreateOrderTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

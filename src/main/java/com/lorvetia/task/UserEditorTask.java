@@ -39,10 +39,10 @@ public class UserEditorTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 
 		} catch (UnsupportedEncodingException e) {

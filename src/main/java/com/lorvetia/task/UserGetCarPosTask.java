@@ -33,10 +33,10 @@ public class UserGetCarPosTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -35,10 +35,10 @@ public class UserResetPwdTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 
 		} catch (UnsupportedEncodingException e) {

@@ -34,10 +34,10 @@ public class UserTripOrderTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -37,10 +37,10 @@ public class UserUpdateOrderTask extends UserBaseTask {
 	}
 
 	@Override
-	protected AbstractResponser parserAndGet(byte[] date) {
+	protected AbstractResponser parserAndGet(byte[] data) {
 		try {
 			if (responser != null) {
-				responser.parser(date);
+				responser.parser(data);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
