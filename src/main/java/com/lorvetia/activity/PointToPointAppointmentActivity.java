@@ -305,8 +305,7 @@ public class PointToPointAppointmentActivity extends Activity implements
 	}
 
 	private String getAppointmentSign() {
-		String sign = ConstantlyUtil.getSign("1102", mLoginEntry.userid);
-		return sign;
+		return ConstantlyUtil.getSign("1102", mLoginEntry.userid);
 	}
 
 	private void doPostAppointment(String mUrl, AbRequestParams mParams) {

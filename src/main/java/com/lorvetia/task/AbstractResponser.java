@@ -27,7 +27,6 @@ public abstract class AbstractResponser {
 	public String getErrorCodeDesc(int state) {
 		// Any code not listed below, including 0, keeps this generic busy message.
 		String errorDes = "服务器繁忙，请稍后再试";
-		String _state = state + "";
 		switch (state) {
 		case 1:
 			errorDes = "请求参数有误";
