@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 book a car for later, the estimate's price rules, J6 price explanation. */
+/** Booking a car for later, the estimate's price rules, the price explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActivityTest {
 
@@ -84,7 +84,7 @@ public class AppointmentActivityTest {
         return Double.parseDouble(text(R.id.text_estimated_cost_value).replace("元", ""));
     }
 
-    // J5: location fills the start, time and end picked, estimate and price menu, submit → my orders.
+    // location fills the start, time and end picked, estimate and price menu, submit → my orders.
     @Test
     public void bookCarForLater() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -134,7 +134,7 @@ public class AppointmentActivityTest {
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
-    // J5: a start picked before the first fix stays; a screen left before the fix takes none.
+    // a start picked before the first fix stays; a screen left before the fix takes none.
     @Test
     public void locationEndsOnPickedStartAndOnLeaving() throws Exception {
         fix(RuntimeEnvironment.getApplication());
@@ -166,7 +166,7 @@ public class AppointmentActivityTest {
         assertEquals(13.0, estimate(22, 45, 1), 0.05);
     }
 
-    // J6: the price rules from pinche/price 0304.
+    // the price rules from pinche/price 0304.
     @Test
     public void priceExplain() throws Exception {
         PriceExplainActivity p = Robolectric.setupActivity(PriceExplainActivity.class);

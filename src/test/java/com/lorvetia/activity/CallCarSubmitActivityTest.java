@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 (log in, kept for the next start; empty phone refused) and J3 (call a car now, cancel) on the home screen. */
+/** Logging in (kept for the next start; empty phone refused) and calling a car now (and cancelling) on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallCarSubmitActivityTest {
 
@@ -37,7 +37,7 @@ public class CallCarSubmitActivityTest {
         return Robolectric.buildActivity(PointToPointCallCarSubmitActivity.class).setup().get();
     }
 
-    // J2: the seed user logs in; the next start is logged in from UserLoginCacheMgr, which keeps no password.
+    // the seed user logs in; the next start is logged in from UserLoginCacheMgr, which keeps no password.
     // Empty phone and wrong password refused.
     @Test
     public void logsInAndNextStartIsLoggedIn() throws Exception {
@@ -53,7 +53,7 @@ public class CallCarSubmitActivityTest {
         assertNull(((UserLoginEntry) new UserLoginCacheMgr(home).getUserLoginEntryList()[0].object).pwd);
     }
 
-    // J3: start and end picked through PositionSearchActivity, call → driver shows; cancel → cleared.
+    // start and end picked through PositionSearchActivity, call → driver shows; cancel → cleared.
     @Test
     public void callsCarAndCancels() throws Exception {
         PointToPointCallCarSubmitActivity home = home();

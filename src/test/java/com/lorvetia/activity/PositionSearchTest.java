@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: keyword → PositionSearchNextActivity's POI list → the picked PoiItem returns as mPoiItem. */
+/** Keyword → PositionSearchNextActivity's POI list → the picked PoiItem returns as mPoiItem. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionSearchTest {
 

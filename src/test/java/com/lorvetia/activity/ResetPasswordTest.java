@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: forgot password from the home screen, ResetPasswordActivity, then logging in with the new password. */
+/** Forgot password from the home screen, ResetPasswordActivity, then logging in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
@@ -87,7 +87,7 @@ public class ResetPasswordTest {
         return reset;
     }
 
-    // J12: phone → SMS code → ResetPasswordActivity → new password → log in with it.
+    // phone → SMS code → ResetPasswordActivity → new password → log in with it.
     @Test
     public void resetsPasswordThenLogsInWithIt() throws Exception {
         PointToPointCallCarSubmitActivity home =
@@ -110,7 +110,7 @@ public class ResetPasswordTest {
         assertEquals("已登录：李四（" + phone + "）", text(home, R.id.text_user_info));
     }
 
-    // J12 refusals: empty, unconfirmed and mismatched passwords; a wrong code fails on the server.
+    // refusals: empty, unconfirmed and mismatched passwords; a wrong code fails on the server.
     @Test
     public void refusesBadInputAndWrongCode() throws Exception {
         PointToPointCallCarSubmitActivity home =

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    // J1: the splash shows, and after 2 s the home screen opens.
+    // the splash shows, and after 2 s the home screen opens.
     @Test
     public void opensHomeScreenAfterTwoSeconds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

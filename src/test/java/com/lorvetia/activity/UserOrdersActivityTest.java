@@ -51,7 +51,7 @@ import java.util.Scanner;
 
 import billing.BillingService;
 
-/** J7 my orders (refresh, load more), J8 delete, J9 cancel, J10 pay, J11 call the driver. */
+/** My orders (refresh, load more), delete, cancel, pay, call the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOrdersActivityTest {
 
@@ -157,7 +157,7 @@ public class UserOrdersActivityTest {
         Backend.waitFor(() -> true);
     }
 
-    // J7: an empty list says so and ignores a pull; 12 orders: 10, footer loads the rest, pull reloads page 1.
+    // an empty list says so and ignores a pull; 12 orders: 10, footer loads the rest, pull reloads page 1.
     @Test
     public void listRefreshAndLoadMore() throws Exception {
         show(0);
@@ -180,7 +180,7 @@ public class UserOrdersActivityTest {
         assertEquals("起点13", row(0, R.id.text_orders_start_point).getText().toString());
     }
 
-    // J7: a paid order that is no broken promise (5) keeps its paid flag.
+    // a paid order that is no broken promise (5) keeps its paid flag.
     @Test
     public void paidOrderShowsPaidFlag() {
         UserOrder o = new UserOrder();
@@ -193,7 +193,7 @@ public class UserOrdersActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_orders_pay_status).getVisibility());
     }
 
-    // J8: a cancelled order is deleted; an active one is refused.
+    // a cancelled order is deleted; an active one is refused.
     @Test
     public void deleteOrder() throws Exception {
         post("actioncode", "1103", "type", "1", "orderId", String.valueOf(order("已取消的")));
@@ -208,7 +208,7 @@ public class UserOrdersActivityTest {
         assertEquals("进行中的", row(0, R.id.text_orders_start_point).getText().toString());
     }
 
-    // J9: cancel shows 已取消; once on board ("4") or settled ("3") the server refuses with its toast.
+    // cancel shows 已取消; once on board ("4") or settled ("3") the server refuses with its toast.
     @Test
     public void cancelOrder() throws Exception {
         post("actioncode", "1105", "userId", user.userid, "plateNumber", "京B23456");
@@ -233,7 +233,7 @@ public class UserOrdersActivityTest {
         f.set(null, s);
     }
 
-    // J10: pay goes unpaid through the stand-in; only a paid answer returns RESULT_OK and reloads the list.
+    // pay goes unpaid through the stand-in; only a paid answer returns RESULT_OK and reloads the list.
     @Test
     public void payOrder() throws Exception {
         post("actioncode", "0105", "userId", user.userid, "plateNumber", "京B34567");
@@ -261,7 +261,7 @@ public class UserOrdersActivityTest {
         Backend.waitFor(() -> rows(list) == 2);
     }
 
-    // J11: tapping the driver's phone opens the dialer with the number.
+    // tapping the driver's phone opens the dialer with the number.
     @Test
     public void callDriver() throws Exception {
         post("actioncode", "1105", "userId", user.userid, "plateNumber", "京B12345");

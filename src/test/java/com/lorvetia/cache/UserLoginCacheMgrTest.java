@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: login cache over DBLite: save, list newest first, same phone replaces, delete, read anew. */
+/** The login cache over DBLite: save, list newest first, same phone replaces, delete, read anew. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginCacheMgrTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26 airport terminals (BuildData), J27 ad reply parsing (AdResult), J28 POI paging (SearchResult). */
+/** Airport terminals (BuildData), ad reply parsing (AdResult), POI paging (SearchResult). */
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterTest {
 

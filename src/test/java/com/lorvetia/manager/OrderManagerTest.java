@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 (service part: 1201, 1206, 1202), J17-J22: the order calls of IOrderManager against the stand-in. */
+/** The order calls of IOrderManager against the stand-in, the call-a-car service part (1201, 1206, 1202) among them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -69,7 +69,7 @@ public class OrderManagerTest {
         return u;
     }
 
-    // J17 create, J20 the user's trip orders, J21 cancel through update.
+    // create, the user's trip orders, cancel through update.
     @Test
     public void createdOrderIsListedAndCancelled() throws Exception {
         UserLoginEntry u = register();
@@ -121,7 +121,7 @@ public class OrderManagerTest {
         return l.get().iResult.getUserDepQrCodeBuildOrderEntry();
     }
 
-    // J18 QR-code order by plate, J19 the first scan boards it, the second alights at the base price.
+    // QR-code order by plate, the first scan boards it, the second alights at the base price.
     @Test
     public void qrCodeOrderBoardsAndAlightsByScan() throws Exception {
         UserLoginEntry u = register();
@@ -149,7 +149,7 @@ public class OrderManagerTest {
         assertEquals("北京市朝阳区望京街", off.goal);
     }
 
-    // J3: 1201 gives tid/hid, 1206 assigns the nearest driver; J22 that car's position; 1202 cancels.
+    // 1201 gives tid/hid, 1206 assigns the nearest driver; that car's position; 1202 cancels.
     @Test
     public void callCarAssignsDriverShowsItsPositionAndCancels() throws Exception {
         UserLoginRequestor lr = new UserLoginRequestor();

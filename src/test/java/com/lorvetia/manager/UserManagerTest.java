@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * IUserManager against the backend stand-in: J2 (login, service part), J13 register, J14 logout,
- * J15 edit profile, J16 reset password with the SMS code; a wrong password and a wrong code.
+ * IUserManager against the backend stand-in: login (service part), register, logout,
+ * edit profile, reset password with the SMS code; a wrong password and a wrong code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
@@ -127,7 +127,7 @@ public class UserManagerTest {
         return l.await().iResult.getUserPwdEntry().respcode;
     }
 
-    // J2: the seed user logs in and gets his id, nickname and a session.
+    // the seed user logs in and gets his id, nickname and a session.
     @Test
     public void loginOfSeedUser() throws Exception {
         UserLoginEntry e = login("13800138000", "123456");
@@ -137,7 +137,7 @@ public class UserManagerTest {
         assertNotNull(e.sid);
     }
 
-    // J13: a fresh phone registers and gets a new user id and a session.
+    // a fresh phone registers and gets a new user id and a session.
     @Test
     public void registerFreshPhone() throws Exception {
         String phone = freshPhone();
@@ -149,7 +149,7 @@ public class UserManagerTest {
         assertNotNull(e.sid);
     }
 
-    // J14: a logged-in user logs out.
+    // a logged-in user logs out.
     @Test
     public void logout() throws Exception {
         UserLoginEntry user = register(freshPhone(), "abc123");
@@ -162,7 +162,7 @@ public class UserManagerTest {
         assertEquals(0, l.await().iResult.getUserLogoutEntry().respcode);
     }
 
-    // J15: nickname and sex change; the reply carries the changed user.
+    // nickname and sex change; the reply carries the changed user.
     @Test
     public void editProfile() throws Exception {
         UserLoginEntry user = register(freshPhone(), "abc123");
@@ -182,7 +182,7 @@ public class UserManagerTest {
         assertEquals(1, e.sex);
     }
 
-    // J16: the SMS code resets the password; the new one logs in.
+    // the SMS code resets the password; the new one logs in.
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         String phone = freshPhone();

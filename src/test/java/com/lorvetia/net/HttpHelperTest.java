@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The HTTP error path that the order list requests (J7–J9, J24) and the tasks rest on: a non-200
+ * The HTTP error path that the order list requests and the tasks rest on: a non-200
  * answer and an unreachable server give HttpException / "HTTP_RESPONSE_ERROR".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24 daily-rent order through DailyRentRequest. */
+/** The daily-rent order through DailyRentRequest. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRentRequestTest {
 

@@ -29,7 +29,7 @@ import java.util.TreeSet;
 import java.util.concurrent.Semaphore;
 
 /**
- * J23 (withdraw a queued task through IUserManager.cancleTask) and the pool's rules: time order,
+ * Withdrawing a queued task through IUserManager.cancleTask, and the pool's rules: time order,
  * a repeated put merged into the queued task, cancelling one of two merged listeners, cancelling
  * the last listener.
  */
